@@ -139,7 +139,7 @@ public class MainCategoryFragment extends Fragment {
                     // The position is looked up when the row is tapped, not when the holder is
                     // created, so the listener stays correct after the holder is recycled for
                     // another row.
-                    int position = e();
+                    int position = getAdapterPosition();
                     String item_selected = items.get(position);
                     Intent intent = SubCategoryListActivity.createIntent(getActivity(), item_selected);
                     startActivity(intent);

@@ -40,6 +40,8 @@ public class QuestionFragment extends Fragment {
      * shown, so after an answer it points at the next question.
      */
     private int questionNumber = 1;
+    /** The question on screen, which Report names. */
+    private Question currentQuestion;
     private int correctCount = 0;
     private int wrongCount = 0;
     private ArrayList<ReviewItem> reviews;
@@ -50,6 +52,7 @@ public class QuestionFragment extends Fragment {
      */
     private void showQuestion() {
         Question question = questions.get(questionNumber - 1);
+        currentQuestion = question;
         String questionText = question.getQuestion();
         questionTextView.setText(questionNumber + ". " + questionText);
 
@@ -61,24 +64,20 @@ public class QuestionFragment extends Fragment {
             // real choice and must stay visible.
             if (options.get(0).equals("-") && !(question.getAnswer().equals("-"))) {
                 firstOptionButton.setVisibility(View.GONE);
-            } else {
-                firstOptionButton.setText(options.get(0));
             }
+            firstOptionButton.setText(options.get(0));
             if (options.get(1).equals("-") && !(question.getAnswer().equals("-"))) {
                 secondOptionButton.setVisibility(View.GONE);
-            } else {
-                secondOptionButton.setText(options.get(1));
             }
+            secondOptionButton.setText(options.get(1));
             if (options.get(2).equals("-") && !(question.getAnswer().equals("-"))) {
                 thirdOptionButton.setVisibility(View.GONE);
-            } else {
-                thirdOptionButton.setText(options.get(2));
             }
+            thirdOptionButton.setText(options.get(2));
             if (options.get(3).equals("-") && !(question.getAnswer().equals("-"))) {
                 fourthOptionButton.setVisibility(View.GONE);
-            } else {
-                fourthOptionButton.setText(options.get(3));
             }
+            fourthOptionButton.setText(options.get(3));
         } else {
             firstOptionButton.setText(options.get(0));
             secondOptionButton.setText(options.get(1));
@@ -194,13 +193,13 @@ public class QuestionFragment extends Fragment {
         final String answer = question.getAnswer();
         final ReviewItem reviewItem = new ReviewItem();
         reviewItem.setCategory(question.getCategory());
-        reviewItem.setSubCategory(question.getSubCategory());
-        reviewItem.setAnswer(question.getAnswer());
-        reviewItem.setQuestion(question.getQuestion());
-        reviewItem.setFirstOption(firstOptionButton.getText().toString());
-        reviewItem.setSecondOption(secondOptionButton.getText().toString());
-        reviewItem.setThirdOption(thirdOptionButton.getText().toString());
-        reviewItem.setFourthOption(fourthOptionButton.getText().toString());
+        reviewItem.setHint(question.getSubCategory());
+        reviewItem.setCorrectAnswer(question.getAnswer());
+        reviewItem.setSentence(question.getQuestion());
+        reviewItem.setWord1(firstOptionButton.getText().toString());
+        reviewItem.setWord2(secondOptionButton.getText().toString());
+        reviewItem.setWord3(thirdOptionButton.getText().toString());
+        reviewItem.setWord4(fourthOptionButton.getText().toString());
 
         firstOptionButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -354,10 +353,7 @@ public class QuestionFragment extends Fragment {
         switch (item.getItemId()) {
             case R.id.action_report:
                 selected = true;
-                // After an answer is shown questionNumber already points at the next question, so
-                // the report names that question; after the tenth answer this index is past the
-                // last question.
-                Question question = questions.get(questionNumber - 1);
+                Question question = currentQuestion;
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("plain/text");
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});

@@ -3,7 +3,7 @@ package solvidor.education.dailyenglishexercises.fragments;
 import android.content.Intent;
 import android.database.sqlite.SQLiteException;
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import solvidor.education.dailyenglishexercises.model.ReviewItem;
  * Shows the score of a finished exercise set, stores it as the sub category's best score, and
  * offers a way home or to the review.
  */
-public class ScoreFragment extends o{
+public class ScoreFragment extends Fragment {
     private Button homeButton;
     private Button reviewButton;
     private TextView scoreTextView;
@@ -40,14 +40,14 @@ public class ScoreFragment extends o{
         args.putParcelableArrayList("sampledev.education.dailyenglishexercises.reviews", reviewItems);
 
         ScoreFragment fragment = new ScoreFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_score_page, container, false);
 
         scoreTextView = (TextView) view.findViewById(R.id.scoreTextView);
@@ -61,18 +61,18 @@ public class ScoreFragment extends o{
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(j(), MainActivity.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), MainActivity.class);
+                startActivity(intent);
                 // Finishing the host activity keeps the finished exercise from staying on the back
                 // stack under the new main screen.
-                j().finish();
+                getActivity().finish();
             }
         });
 
         reviewButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(j(), ReviewActivity.class);
+                Intent intent = new Intent(getActivity(), ReviewActivity.class);
                 // These extra keys differ from the argument keys above, so the review activity
                 // must read these exact names.
                 intent.putExtra("com.sampledev.englishgrammarexercises.score", score);
@@ -85,15 +85,15 @@ public class ScoreFragment extends o{
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // This casts straight to Integer, so a missing score argument fails here with a
         // NullPointerException on unboxing.
-        score = (Integer) h().getSerializable("sampledev.education.dailyenglishexercises.score");
+        score = (Integer) getArguments().getSerializable("sampledev.education.dailyenglishexercises.score");
         // Reading the list with getSerializable relies on the stored ArrayList also being
         // Serializable; the list must hold at least one item because its first hint is used below.
-        reviews = (ArrayList<ReviewItem>) h().getSerializable("sampledev.education.dailyenglishexercises.reviews");
-        database = new QuestionDatabaseHelper(j());
+        reviews = (ArrayList<ReviewItem>) getArguments().getSerializable("sampledev.education.dailyenglishexercises.reviews");
+        database = new QuestionDatabaseHelper(getActivity());
 
         try {
             database.openDatabase();

@@ -2,7 +2,7 @@ package solvidor.education.dailyenglishexercises.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import solvidor.education.dailyenglishexercises.model.Exercise;
  * Lists the exercises of one main category with their scores and opens the question screen for the
  * one tapped.
  */
-public class SubCategoryFragment extends o {
+public class SubCategoryFragment extends Fragment {
     private final String tag = SubCategoryFragment.class.getSimpleName();
     private RecyclerView recyclerView;
     private CategoryAdapter adapter;
@@ -35,17 +35,17 @@ public class SubCategoryFragment extends o {
         args.putSerializable("main_category", category);
 
         SubCategoryFragment fragment = new SubCategoryFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sub_category, container, false);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.main_category_recycle_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 
         // The exercises must already be loaded, which the create step does before the view is
@@ -57,12 +57,12 @@ public class SubCategoryFragment extends o {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        category = (String) h().getSerializable("main_category");
+        category = (String) getArguments().getSerializable("main_category");
 
-        database = new QuestionDatabaseHelper(j());
+        database = new QuestionDatabaseHelper(getActivity());
         try {
             // Preparing the database may copy it into place, so it has to run before opening; an
             // IOException there is turned into an Error that ends the app.
@@ -80,8 +80,8 @@ public class SubCategoryFragment extends o {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
 
@@ -103,7 +103,7 @@ public class SubCategoryFragment extends o {
         }
 
         public ItemViewHolder createItemHolder(ViewGroup parent, int viewType) {
-            LayoutInflater inflater = LayoutInflater.from(SubCategoryFragment.this.j());
+            LayoutInflater inflater = LayoutInflater.from(SubCategoryFragment.this.getActivity());
             // The platform two-line item layout supplies the text1 and text2 views used by the
             // holder.
             View view = inflater.inflate(android.R.layout.simple_expandable_list_item_2, parent, false);
@@ -147,9 +147,9 @@ public class SubCategoryFragment extends o {
         @Override
         public void onClick(View v) {
             // The exercise text is what identifies the exercise to the question screen.
-            Intent intent = QuestionActivity.createIntent(SubCategoryFragment.this.j(), exercise.getText());
+            Intent intent = QuestionActivity.createIntent(SubCategoryFragment.this.getActivity(), exercise.getText());
 
-            SubCategoryFragment.this.a(intent);
+            SubCategoryFragment.this.startActivity(intent);
         }
     }
 }

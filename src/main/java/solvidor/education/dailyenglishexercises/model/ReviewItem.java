@@ -108,13 +108,13 @@ public class ReviewItem implements Parcelable {
             html.append("</tr>"); // closing tag
 
             // Article questions always show four words; others show two when word3 and word4 are
-            // both "-", three when only word3 is "-", else four.
-            if (reviewItem.category.equals("Articles : A/An/The")) {
+            // both "-", three when only word4 is "-", else four.
+            if (reviewItem.category.equals("Articles: A/An/The")) {
                 html.append(buildItemHtml(reviewItem, 4));
             } else {
                 if (reviewItem.word3.equals("-") && reviewItem.word4.equals("-")) {
                     html.append(buildItemHtml(reviewItem, 2));
-                } else if (reviewItem.word3.equals("-")) {
+                } else if (reviewItem.word4.equals("-")) {
                     html.append(buildItemHtml(reviewItem, 3));
                 } else {
                     html.append(buildItemHtml(reviewItem, 4));
