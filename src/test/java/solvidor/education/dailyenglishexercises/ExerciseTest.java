@@ -2,6 +2,7 @@ package solvidor.education.dailyenglishexercises;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -109,11 +110,23 @@ public class ExerciseTest {
         QuestionActivity quiz = openExercise(category, exercise);
         Button next = (Button) quiz.findViewById(R.id.nextQuestionButton);
         List<Question> questions = questions(name);
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < Math.min(10, questions.size()); i++) {
             option(quiz, questions.get(i), i < right).performClick();
             next.performClick();
         }
         return follow(quiz, ScorePageActivity.class);
+    }
+
+    @Test
+    public void exerciseOfFewerThanTenQuestionsEndsOnTheScorePage() throws Exception {
+        new QuestionDatabaseHelper(RuntimeEnvironment.getApplication()).prepareDatabase();
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath("questions.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        database.delete("questions", "id = ?",
+                new String[]{String.valueOf(questions("Present Simple 1").get(9).getId())});
+        database.close();
+        ScorePageActivity score = runQuiz(PRESENT_SIMPLE, 0, "Present Simple 1", 9);
+        assertEquals(" 9", ((TextView) score.findViewById(R.id.scoreTextView)).getText().toString());
     }
 
     private static String reportSubject(QuestionActivity quiz) {

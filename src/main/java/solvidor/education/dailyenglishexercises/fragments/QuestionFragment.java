@@ -301,8 +301,8 @@ public class QuestionFragment extends Fragment {
             public void onClick(View v) {
 
                 // questionNumber is always one greater than the actual number the user is looking at.
-                // Questions are limited to 10 questions.
-                if (questionNumber == 11) {
+                // Questions are limited to 10 questions, or fewer when the sub-category has fewer.
+                if (questionNumber == 11 || questionNumber > questions.size()) {
                     Intent intent = ScorePageActivity.createIntent(getActivity(), correctCount, reviews);
                     startActivity(intent);
                     getActivity().finish();
@@ -355,7 +355,7 @@ public class QuestionFragment extends Fragment {
                 selected = true;
                 Question question = currentQuestion;
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("plain/text");
+                intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Report - Question ID: "+ question.getId());
                 intent.putExtra(Intent.EXTRA_TEXT, "Describe the problem:\n\n");

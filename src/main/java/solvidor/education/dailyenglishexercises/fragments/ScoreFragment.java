@@ -105,6 +105,7 @@ public class ScoreFragment extends Fragment {
         if (score > database.getSubCategoryScore(reviews.get(0).getHint())) {
             database.updateScore(reviews.get(0).getHint(), score);
         }
+        database.close();
     }
 
 }
