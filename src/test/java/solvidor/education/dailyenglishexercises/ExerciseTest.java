@@ -110,7 +110,7 @@ public class ExerciseTest {
         QuestionActivity quiz = openExercise(category, exercise);
         Button next = (Button) quiz.findViewById(R.id.nextQuestionButton);
         List<Question> questions = questions(name);
-        for (int i = 0; i < Math.min(10, questions.size()); i++) {
+        for (int i = 0; i < questions.size(); i++) {
             option(quiz, questions.get(i), i < right).performClick();
             next.performClick();
         }
