@@ -193,7 +193,7 @@ public class QuestionFragment extends Fragment {
         final String answer = question.getAnswer();
         final ReviewItem reviewItem = new ReviewItem();
         reviewItem.setCategory(question.getCategory());
-        reviewItem.setHint(question.getSubCategory());
+        reviewItem.setSubCategory(question.getSubCategory());
         reviewItem.setCorrectAnswer(question.getAnswer());
         reviewItem.setSentence(question.getQuestion());
         reviewItem.setWord1(firstOptionButton.getText().toString());

@@ -91,7 +91,8 @@ public class ScoreFragment extends Fragment {
         // NullPointerException on unboxing.
         score = (Integer) getArguments().getSerializable("sampledev.education.dailyenglishexercises.score");
         // Reading the list with getSerializable relies on the stored ArrayList also being
-        // Serializable; the list must hold at least one item because its first hint is used below.
+        // Serializable; the list must hold at least one item because its first sub category is
+        // used below.
         reviews = (ArrayList<ReviewItem>) getArguments().getSerializable("sampledev.education.dailyenglishexercises.reviews");
         database = new QuestionDatabaseHelper(getActivity());
 
@@ -102,8 +103,8 @@ public class ScoreFragment extends Fragment {
         }
 
         // keep only the best score of this sub category
-        if (score > database.getSubCategoryScore(reviews.get(0).getHint())) {
-            database.updateScore(reviews.get(0).getHint(), score);
+        if (score > database.getSubCategoryScore(reviews.get(0).getSubCategory())) {
+            database.updateScore(reviews.get(0).getSubCategory(), score);
         }
         database.close();
     }

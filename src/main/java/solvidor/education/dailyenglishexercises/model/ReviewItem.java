@@ -18,7 +18,7 @@ public class ReviewItem implements Parcelable {
     private String word3;
     private String word4;
     private String category;
-    private String hint;
+    private String subCategory;
     private String wrongAnswer;
     private boolean correct;
 
@@ -37,7 +37,7 @@ public class ReviewItem implements Parcelable {
         word3 = in.readString();
         word4 = in.readString();
         category = in.readString();
-        hint = in.readString();
+        subCategory = in.readString();
         wrongAnswer = in.readString();
         correct = in.readByte() != 0;
     }
@@ -221,8 +221,8 @@ public class ReviewItem implements Parcelable {
 
     }
 
-    public String getHint() {
-        return hint;
+    public String getSubCategory() {
+        return subCategory;
     }
 
     public void setSentence(String sentence) {
@@ -261,8 +261,8 @@ public class ReviewItem implements Parcelable {
         this.category = category;
     }
 
-    public void setHint(String hint) {
-        this.hint = hint;
+    public void setSubCategory(String subCategory) {
+        this.subCategory = subCategory;
     }
 
     @Override
@@ -279,7 +279,7 @@ public class ReviewItem implements Parcelable {
         dest.writeString(word3);
         dest.writeString(word4);
         dest.writeString(category);
-        dest.writeString(hint);
+        dest.writeString(subCategory);
         dest.writeString(wrongAnswer);
         dest.writeByte((byte) (correct ? 1 : 0));
     }
