@@ -55,13 +55,11 @@ public class ReviewItem implements Parcelable {
     };
 
     private static String wrongMark(Context context) {
-        String RED_WRONG_MK = "<font color='RED'>X</font>";
-        return RED_WRONG_MK;
+        return "<font color='RED'>X</font>";
     }
 
     private static String correctMark() {
-        String BLUE_CORRECT_MK = "<font color='BLUE'>&#10003</font>";
-        return BLUE_CORRECT_MK;
+        return "<font color='BLUE'>&#10003</font>";
     }
 
     private static String highlightCorrect(String word) {
