@@ -103,7 +103,7 @@ public class SubCategoryFragment extends Fragment {
         }
 
         public ItemViewHolder createItemHolder(ViewGroup parent, int viewType) {
-            LayoutInflater inflater = LayoutInflater.from(SubCategoryFragment.this.getActivity());
+            LayoutInflater inflater = LayoutInflater.from(getActivity());
             // The platform two-line item layout supplies the text1 and text2 views used by the
             // holder.
             View view = inflater.inflate(android.R.layout.simple_expandable_list_item_2, parent, false);
@@ -147,9 +147,9 @@ public class SubCategoryFragment extends Fragment {
         @Override
         public void onClick(View v) {
             // The exercise text is what identifies the exercise to the question screen.
-            Intent intent = QuestionActivity.createIntent(SubCategoryFragment.this.getActivity(), exercise.getText());
+            Intent intent = QuestionActivity.createIntent(getActivity(), exercise.getText());
 
-            SubCategoryFragment.this.startActivity(intent);
+            startActivity(intent);
         }
     }
 }
